@@ -198,5 +198,10 @@ public class Metronome extends ApplicationAdapter {
     @Override
     public void dispose () {
         batch.dispose();
+        shelcok.dispose();
+        backGround.dispose();
+        strelka.dispose();
+        hud.dispose();
+        gameStage.dispose();
     }
 }

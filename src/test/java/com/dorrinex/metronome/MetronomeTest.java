@@ -168,6 +168,7 @@ public class MetronomeTest {
     @Test
     public void disposeFreesTheSpriteBatch() {
         metronome.dispose();
-        verify(gl, times(1)).glDeleteProgram(anyInt());
+        // Metronome's own batch and the stage's.
+        verify(gl, times(2)).glDeleteProgram(anyInt());
     }
 }

@@ -31,6 +31,13 @@ public class BackGround extends Actor {
         batch.draw(touch,0, 0);
     }
 
+    public void dispose() {
+        bg.dispose();
+        panel.dispose();
+        dorrinex.dispose();
+        touch.dispose();
+    }
+
     public void act(float delta) {
         super.act(delta);
     }

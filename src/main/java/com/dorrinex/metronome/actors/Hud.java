@@ -24,4 +24,8 @@ public class Hud extends Actor {
         font.draw(batch, temponum, 340, 620);
     }
 
+    public void dispose() {
+        font.dispose();
+    }
+
 }

@@ -22,4 +22,8 @@ public class Strelka extends Actor {
                 strelka.getWidth(), strelka.getHeight(), false, false);
     }
 
+    public void dispose() {
+        strelka.dispose();
+    }
+
 }
