@@ -47,17 +47,16 @@ public class Metronome extends ApplicationAdapter {
     @Override
     public void create () {
         firstC = true;
-        int V_WIDTH = 800;
-        int V_HEIGHT = 480;
+        int V_HEIGHT = 800;
+        int V_WIDTH = 480;
         temp = 1.5f;  // Чем меньше значение, тем быстрее
         left = true;
         action = false;
         shelcok = Gdx.audio.newSound(Gdx.files.internal("sound/shelcok.mp3"));
 
         gamecam = new OrthographicCamera();
-        // Width and height are passed in swapped order, which gives a 480 x 800 portrait world.
-        gameport = new StretchViewport(V_HEIGHT, V_WIDTH, gamecam);
-        gameStage = new Stage(new StretchViewport(V_HEIGHT, V_WIDTH));
+        gameport = new StretchViewport(V_WIDTH, V_HEIGHT, gamecam);
+        gameStage = new Stage(new StretchViewport(V_WIDTH, V_HEIGHT));
 
         // Создание элементов
         backGround = new BackGround();
